@@ -1,0 +1,11 @@
+package com.lorveto.mirror360.makeupmirror.model
+
+/**
+ * Pair of drawable resource ids, shown side by side by FrameAdapter.
+ */
+class FrameModel(
+    var fram01: Int,
+    var fram02: Int
+) {
+
+}

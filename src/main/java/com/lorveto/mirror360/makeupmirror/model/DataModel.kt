@@ -27,7 +27,7 @@ class DataModel(
             }
         }
 
-        fun toDataModel(jsonData: String): DataModel {
+        fun toDataModel(jsonData: String): DataModel? {
             return Gson().fromJson(jsonData, DataModel::class.java)
         }
     }

@@ -4,8 +4,8 @@ package com.lorveto.mirror360.makeupmirror.model
  * Pair of drawable resource ids, shown side by side by FrameAdapter.
  */
 class FrameModel(
-    var fram01: Int,
-    var fram02: Int
+    var frame: Int,
+    var flash: Int
 ) {
 
 }

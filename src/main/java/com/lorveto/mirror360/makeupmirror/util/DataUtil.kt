@@ -32,12 +32,12 @@ object DataUtil {
     }
     fun getPathFileVideo(mContext: Context): String {
         val timeStamp: String =
-            String.format("yyyy_MM_dd_HH_mm_ss", Date())
+            SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(Date())
         return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.getPackageName() +"/"+timeStamp + ".mp4"
     }
     fun getPathFileVideoRe(mContext: Context): String {
         val timeStamp: String =
-            String.format("yyyy_MM_dd_HH_mm_ss_re", Date())
+            SimpleDateFormat("yyyy_MM_dd_HH_mm_ss'_re'", Locale.getDefault()).format(Date())
         return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.getPackageName() +"/"+timeStamp + ".mp4"
     }
 
@@ -94,7 +94,8 @@ object DataUtil {
     }
 
     /**
-     * Returns null only when the stored read gives null. Parsing is left to DataModel.toDataModel.
+     * Returns null when nothing is stored (Gson gives null for the empty default). Parsing is left
+     * to DataModel.toDataModel.
      */
     fun getData() : DataModel? {
 

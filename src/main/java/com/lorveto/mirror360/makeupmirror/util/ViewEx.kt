@@ -21,7 +21,7 @@ fun Activity.showInter(action: () -> Unit) {
 
 fun Fragment.showDialogRate(onRate: (Boolean) -> Unit, onClose: (() -> Unit)? = null) {
     // requireContext throws when the fragment is detached; call only while attached.
-    RateAppDialog(requireContext()).show(onRate = {
+    RateAppDialog(requireContext()).show(onClickSubmit = {
         onRate(it)
-    }, onClose = { onClose?.invoke() })
+    }, onClickClose = { onClose?.invoke() })
 }

@@ -18,7 +18,7 @@ import com.lorveto.mirror360.makeupmirror.util.RemoteConfigUtil
 import com.lorveto.mirror360.makeupmirror.util.SharePreferenceUtils
 
 /**
- * Lets the user pick a frame; the chosen index is stored in SharePreferenceUtils.frame and the
+ * Lets the user pick a frame; the chosen index is stored with SharePreferenceUtils.setFrame and the
  * screen then closes.
  */
 class ChooseFrameFragment : Fragment(), EventClickListen {
@@ -66,7 +66,7 @@ class ChooseFrameFragment : Fragment(), EventClickListen {
      * Stores the position, not the item, so the saved value is an index into DataUtil.listFrame.
      */
     override fun clickChooseFrame(item: FrameModel, position: Int) {
-        SharePreferenceUtils.frame = position
+        SharePreferenceUtils.setFrame(position)
         onBack()
     }
 

@@ -12,7 +12,7 @@ import com.lorveto.mirror360.makeupmirror.model.FrameModel
 import com.lorveto.mirror360.makeupmirror.util.SharePreferenceUtils
 
 /**
- * Shows each FrameModel's two drawables; the row at SharePreferenceUtils.frame also shows the
+ * Shows each FrameModel's two drawables; the row at SharePreferenceUtils.getFrame() also shows the
  * choose marker.
  */
 class FrameAdapter(
@@ -43,16 +43,16 @@ class FrameAdapter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val itemViewModel = listUser[position]
-        viewHolder.imgFrame1.setImageResource(itemViewModel.fram01)
-        viewHolder.imgFrame2.setImageResource(itemViewModel.fram02)
+        viewHolder.imgFrame1.setImageResource(itemViewModel.frame)
+        viewHolder.imgFrame2.setImageResource(itemViewModel.flash)
 
         // Selection is matched by list position against the stored frame index.
-        if (position == SharePreferenceUtils.frame)
+        if (position == SharePreferenceUtils.getFrame())
             viewHolder.imgFrameChoose.visibility = View.VISIBLE
 
         viewHolder.root.setOnClickListener {
             // Tapping the frame that is already chosen fires no callback.
-            if (position != SharePreferenceUtils.frame)
+            if (position != SharePreferenceUtils.getFrame())
                 listener.clickChooseFrame(itemViewModel, position)
         }
     }

@@ -1109,10 +1109,10 @@ class HomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // The stored frame index is used directly as an index into DataUtil.getListFrame(), so it
+        // The stored frame index is used directly as an index into DataUtil.listFrame, so it
         // must always be inside that list.
-        binding.lightFrame.lightFrame1.setImageResource(DataUtil.getListFrame()[SharePreferenceUtils.getFrame()].fram01)
-        binding.lightFrame.lightFrame2.setImageResource(DataUtil.getListFrame()[SharePreferenceUtils.getFrame()].fram02)
+        binding.lightFrame.lightFrame1.setImageResource(DataUtil.listFrame[SharePreferenceUtils.getFrame()].frame)
+        binding.lightFrame.lightFrame2.setImageResource(DataUtil.listFrame[SharePreferenceUtils.getFrame()].flash)
         changeClickBtnMode360()
         changeClickLightButton()
     }

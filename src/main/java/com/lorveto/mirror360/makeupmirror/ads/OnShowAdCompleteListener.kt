@@ -1,0 +1,7 @@
+package com.lorveto.mirror360.makeupmirror.ads
+
+interface OnShowAdCompleteListener {
+    fun onShowAdComplete()
+
+    fun onClickContinue()
+}

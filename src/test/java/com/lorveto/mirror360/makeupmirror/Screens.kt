@@ -1,0 +1,31 @@
+package com.lorveto.mirror360.makeupmirror
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.lorveto.mirror360.makeupmirror.ui.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs what is due on the main looper, after letting the clock move on by the given time. */
+fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** Starts the mirror as the splash does, with the given permissions granted. */
+fun launchMain(vararg permissions: String = arrayOf(Manifest.permission.CAMERA)): MainActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    idle()
+    return activity
+}
+
+/** The screen the NavHostFragment shows now. */
+fun MainActivity.screen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.containerFragment)!!.childFragmentManager.fragments[0]
+
+fun MainActivity.click(id: Int) {
+    findViewById<View>(id).performClick()
+    idle()
+}

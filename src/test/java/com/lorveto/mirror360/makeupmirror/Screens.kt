@@ -3,6 +3,7 @@ package com.lorveto.mirror360.makeupmirror
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.lorveto.mirror360.makeupmirror.ui.main.MainActivity
 import org.robolectric.Robolectric
@@ -16,6 +17,8 @@ fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.o
 /** Starts the mirror as the splash does, with the given permissions granted. */
 fun launchMain(vararg permissions: String = arrayOf(Manifest.permission.CAMERA)): MainActivity {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+    // FileProvider keeps the roots it found first, but each test has its own external storage.
+    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     return activity

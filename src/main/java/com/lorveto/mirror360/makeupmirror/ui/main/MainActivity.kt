@@ -22,13 +22,13 @@ class MainActivity : AppCompatActivity() {
     var isShowBanner = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
         // This counts every onCreate of this activity, including recreation. ShowDialogRatingReset
         // is what sets it back to zero.
         val countOpenApp = SharePreferenceUtils.getCountOpenApp()
         val newCount = countOpenApp + 1
         SharePreferenceUtils.setCountOpenApp(newCount)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Init runs before the three flags are read for the log and the banner check.
         RemoteConfigUtil.init()

@@ -7,7 +7,6 @@ package androidx.camera.core
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.util.Range
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -125,7 +124,7 @@ class VideoCapture private constructor() : UseCase() {
         }
     }
 
-    class OutputFileResults internal constructor(val savedUri: Uri?)
+    class OutputFileResults internal constructor()
 
     interface OnVideoSavedCallback {
         fun onVideoSaved(outputFileResults: OutputFileResults)
@@ -145,7 +144,7 @@ class VideoCapture private constructor() : UseCase() {
             try {
                 val source = System.getProperty("camera.video")
                 if (source != null) File(source).copyTo(options.file, true) else options.file.writeBytes(ByteArray(0))
-                callback.onVideoSaved(OutputFileResults(Uri.fromFile(options.file)))
+                callback.onVideoSaved(OutputFileResults())
             } catch (e: Exception) {
                 callback.onError(ERROR_FILE_IO, e.toString(), e)
             }

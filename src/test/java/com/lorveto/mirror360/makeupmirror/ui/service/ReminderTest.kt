@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,9 @@ class ReminderTest {
 
     private fun strings(vararg ids: Int) = ids.map { app.getString(it) }
 
+    private fun hourOf(alarm: ShadowAlarmManager.ScheduledAlarm) =
+        Calendar.getInstance().apply { timeInMillis = alarm.triggerAtMs }.get(Calendar.HOUR_OF_DAY)
+
     @Test
     fun threeDailyAlarmsPostAReminderOfTheirSlot() {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
@@ -31,10 +35,10 @@ class ReminderTest {
             13 to strings(R.string.notification_content_7, R.string.notification_content_8, R.string.notification_content_9),
             21 to strings(R.string.notification_content_4, R.string.notification_content_5, R.string.notification_content_6),
         )
-        assertEquals(slots.keys, alarms.map { Calendar.getInstance().apply { timeInMillis = it.triggerAtMs }.get(Calendar.HOUR_OF_DAY) }.toSet())
-        for (alarm in alarms.sortedBy { Calendar.getInstance().apply { timeInMillis = it.triggerAtMs }.get(Calendar.HOUR_OF_DAY) }) {
+        assertEquals(slots.keys, alarms.map { hourOf(it) }.toSet())
+        for (alarm in alarms.sortedBy { hourOf(it) }) {
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.intervalMs)
-            val hour = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtMs }.get(Calendar.HOUR_OF_DAY)
+            val hour = hourOf(alarm)
             val intent = shadowOf(alarm.operation).savedIntent
             AlarmReceiver().onReceive(app, intent)
             val type = if (hour == 21) Constant.NOTI_2 else Constant.NOTI_1

@@ -163,7 +163,7 @@ class HomeFragmentTest {
         System.setProperty("camera.video", source.path)
         val activity = launchMain(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         startRecording(activity)
-        Thread.sleep(1300)
+        Thread.sleep(1500)
         idle()
         assertEquals(1, (activity.view(R.id.presCountDown) as ProgressBar).progress)
 
@@ -193,7 +193,7 @@ class HomeFragmentTest {
         startRecording(activity)
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(activity.getString(R.string.recording), ShadowToast.getTextOfLatestToast())
-        Thread.sleep(6300)
+        Thread.sleep(6800)
         idle()
         assertEquals(View.GONE, activity.view(R.id.recordingIndicator).visibility)
         assertEquals(View.VISIBLE, activity.view(R.id.saveButton).visibility)

@@ -1,11 +1,9 @@
 package com.lorveto.mirror360.makeupmirror.ui.home
 
 import android.Manifest
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
@@ -17,6 +15,7 @@ import com.lorveto.mirror360.makeupmirror.click
 import com.lorveto.mirror360.makeupmirror.idle
 import com.lorveto.mirror360.makeupmirror.launchMain
 import com.lorveto.mirror360.makeupmirror.screen
+import com.lorveto.mirror360.makeupmirror.shared
 import com.lorveto.mirror360.makeupmirror.ui.main.MainActivity
 import com.lorveto.mirror360.makeupmirror.util.DataUtil
 import com.lorveto.mirror360.makeupmirror.util.SharePreferenceUtils
@@ -138,12 +137,7 @@ class HomeFragmentTest {
         activity.click(R.id.btnCamera)
         activity.click(R.id.shareButton)
 
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
-        val uri = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.single()
-        assertEquals("content", uri.scheme)
+        assertEquals("content", activity.shared().scheme)
     }
 
     private fun startRecording(activity: MainActivity) {
@@ -176,9 +170,7 @@ class HomeFragmentTest {
         assertArrayEquals(byteArrayOf(1, 2, 3), file.readBytes())
 
         activity.click(R.id.shareButton)
-        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        val uri = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.single()
-        assertEquals("${activity.packageName}.provider", uri.authority)
+        assertEquals("${activity.packageName}.provider", activity.shared().authority)
 
         activity.click(R.id.saveButton)
         val entry = DataUtil.getData()!!.path.single()

@@ -20,6 +20,7 @@ import com.lorveto.mirror360.makeupmirror.idle
 import com.lorveto.mirror360.makeupmirror.launchMain
 import com.lorveto.mirror360.makeupmirror.model.PathModel
 import com.lorveto.mirror360.makeupmirror.screen
+import com.lorveto.mirror360.makeupmirror.shared
 import com.lorveto.mirror360.makeupmirror.ui.frame.ChooseFrameFragment
 import com.lorveto.mirror360.makeupmirror.ui.gallery.GalleryFragment
 import com.lorveto.mirror360.makeupmirror.ui.home.HomeFragment
@@ -55,9 +56,6 @@ class ScreensTest {
     }
 
     private fun MainActivity.startedIntent() = shadowOf(this).nextStartedActivity
-
-    private fun MainActivity.shared(): Uri = startedIntent().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        .getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.single()
 
     @Test
     fun drawerOpensAndCloses() {

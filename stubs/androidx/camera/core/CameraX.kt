@@ -1,7 +1,8 @@
 // Stand-in for CameraX's androidx.camera.core (no registry here serves it; the camera is a device):
 // only the members HomeFragment calls. The front camera "sees" the image file named by the system
 // property camera.frame, else a plain 640x480 frame; a recording copies the file named by
-// camera.video, when set.
+// camera.video, when set. Like a camera's image reader, ImageCapture holds at most two captured
+// images that the app has not closed; a later takePicture waits until one is closed.
 package androidx.camera.core
 
 import android.graphics.Bitmap
@@ -85,11 +86,18 @@ class ImageCaptureException(message: String, cause: Throwable?) : Exception(mess
 /**
  * A captured JPEG: its encoded bytes are the buffer of the single plane.
  */
-class ImageProxy internal constructor(jpeg: ByteArray) {
+class ImageProxy internal constructor(jpeg: ByteArray, private val onClose: () -> Unit) : AutoCloseable {
     class Plane(val buffer: ByteBuffer)
     class Image(val planes: Array<Plane>)
 
-    val image: Image? = Image(arrayOf(Plane(ByteBuffer.wrap(jpeg))))
+    var image: Image? = Image(arrayOf(Plane(ByteBuffer.wrap(jpeg))))
+        private set
+
+    override fun close() {
+        if (image == null) return
+        image = null
+        onClose()
+    }
 }
 
 class ImageCapture private constructor() : UseCase() {
@@ -98,13 +106,24 @@ class ImageCapture private constructor() : UseCase() {
         open fun onError(exception: ImageCaptureException) {}
     }
 
+    private var openImages = 0
+    private val waiting = ArrayDeque<Pair<Executor, OnImageCapturedCallback>>()
+
     fun takePicture(executor: Executor, callback: OnImageCapturedCallback) {
+        if (openImages == 2) {
+            waiting.add(executor to callback)
+            return
+        }
+        openImages++
         executor.execute {
             val frame = System.getProperty("camera.frame")?.let { BitmapFactory.decodeFile(it) }
                 ?: Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
             val jpeg = ByteArrayOutputStream()
             frame.compress(Bitmap.CompressFormat.JPEG, 95, jpeg)
-            callback.onCaptureSuccess(ImageProxy(jpeg.toByteArray()))
+            callback.onCaptureSuccess(ImageProxy(jpeg.toByteArray()) {
+                openImages--
+                waiting.removeFirstOrNull()?.let { (next, nextCallback) -> takePicture(next, nextCallback) }
+            })
         }
     }
 

@@ -34,9 +34,8 @@ object Constant {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return Environment.isExternalStorageManager()
         }
-        // Runtime permissions are checked only above API 23; at API 23 or lower the method returns
-        // true.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // Runtime permissions are checked from API 23; below it the method returns true.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             readAndWritePermissions.forEach {
                 if (activity.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED) {
                     return false

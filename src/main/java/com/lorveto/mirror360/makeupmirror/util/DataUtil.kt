@@ -125,6 +125,8 @@ object DataUtil {
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(mContext,mContext.getString(R.string.save_failed),Toast.LENGTH_SHORT).show()
+        } finally {
+            outputStream.close()
         }
 
     }
@@ -165,10 +167,11 @@ object DataUtil {
         val file = File(path, imageFileName)
         savedImagePath = file.absolutePath
         try {
-            val outputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+                outputStream.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             Toast.makeText(context, context.getString(R.string.save_failed), Toast.LENGTH_SHORT).show()
@@ -194,8 +197,9 @@ object DataUtil {
     @Throws(FileNotFoundException::class)
     fun copyFile(src: File, dst: File): Boolean {
         val `in`: InputStream = FileInputStream(src)
+        var out: OutputStream? = null
         try {
-            val out: OutputStream = FileOutputStream(dst)
+            out = FileOutputStream(dst)
 
             // Transfer bytes from in to out
             val buf = ByteArray(1024)
@@ -209,6 +213,9 @@ object DataUtil {
             `in`.close()
         } catch (e: Exception) {
             return false
+        } finally {
+            out?.close()
+            `in`.close()
         }
         return true
     }

@@ -55,6 +55,7 @@ class RateAppDialog(
         }
 
         binding.btnClose.setOnClickListener {
+            onClickClose?.invoke()
             dialog.dismiss()
         }
         // A null cancelAble makes the dialog not cancelable, unlike the default of true.

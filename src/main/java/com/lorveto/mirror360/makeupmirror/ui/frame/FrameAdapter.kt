@@ -49,6 +49,8 @@ class FrameAdapter(
         // Selection is matched by list position against the stored frame index.
         if (position == SharePreferenceUtils.getFrame())
             viewHolder.imgFrameChoose.visibility = View.VISIBLE
+        else
+            viewHolder.imgFrameChoose.visibility = View.GONE
 
         viewHolder.root.setOnClickListener {
             // Tapping the frame that is already chosen fires no callback.

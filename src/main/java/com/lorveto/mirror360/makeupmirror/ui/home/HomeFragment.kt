@@ -821,6 +821,9 @@ class HomeFragment : Fragment() {
                         )
                             .show()
                         initCameraMo()
+                        disEnableBtnWhenCapture(false)
+                    } finally {
+                        image.close()
                     }
                 }
                 override fun onError(exc: ImageCaptureException) {
@@ -831,6 +834,7 @@ class HomeFragment : Fragment() {
                     )
                         .show()
                     initCameraMo()
+                    disEnableBtnWhenCapture(false)
                 }
             })
     }
@@ -946,6 +950,11 @@ class HomeFragment : Fragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                     binding.recordingIndicator.visibility = View.GONE
+                    stopCountRecord()
+                    showShareAndSave(false)
+                    modeCamera = 1
+                    changeClickBtnCamera()
+                    disEnableBtnWhenCapture(false)
                 }
             })
     }

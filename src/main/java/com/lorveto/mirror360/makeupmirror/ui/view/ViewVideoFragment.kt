@@ -168,6 +168,7 @@ class ViewVideoFragment : Fragment() {
                 isTouch = false
             }
         })
+        funCount.cancel()
         funCount = Timer()
         // Setting max to the duration in ms puts progress and currentPosition in the same units.
         // The old timer is cancelled first so two timers never update the bar at once.
@@ -184,7 +185,7 @@ class ViewVideoFragment : Fragment() {
                         return
                     }
                     // View changes must run on the main thread.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         val dataValue = binding.videoData.currentPosition
                         binding.seekBar.progress = dataValue
                     }
@@ -198,9 +199,15 @@ class ViewVideoFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         isStop = false
-        // This fresh Timer replaces the one cancelled in onPause. Ticks are scheduled only in the
-        // prepared listener.
+        // This fresh Timer replaces the one cancelled in onPause and moves the bar again; the
+        // prepared listener replaces it when the video is prepared anew.
+        funCount.cancel()
         funCount = Timer()
+        funCount.scheduleAtFixedRate(object : TimerTask() {
+            override fun run() {
+                if (!isStop) activity?.runOnUiThread { binding.seekBar.progress = binding.videoData.currentPosition }
+            }
+        }, 200, 100)
         // Seeking restores the position last shown on the bar.
         binding.videoData.seekTo(binding.seekBar.progress)
         // onPause always sets isPause, so after a resume this shows the play icon and playback

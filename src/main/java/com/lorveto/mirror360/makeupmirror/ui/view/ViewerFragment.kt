@@ -17,7 +17,7 @@ import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 
-class ViewerFragment(private val isVideo: Boolean, private val bitmap: Bitmap?, private val pathVideo: String?) : Fragment() {
+class ViewerFragment(private val isVideo: Boolean = false, private val bitmap: Bitmap? = null, private val pathVideo: String? = null) : Fragment() {
     lateinit var binding: FragmentViewerBinding
     var time : (() -> Unit)? = null
     var isStop = false
@@ -83,6 +83,7 @@ class ViewerFragment(private val isVideo: Boolean, private val bitmap: Bitmap?, 
                 )
             }
         }
+        funCount.cancel()
         funCount = Timer()
         binding.videoViewer.start()
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -115,7 +116,7 @@ class ViewerFragment(private val isVideo: Boolean, private val bitmap: Bitmap?, 
                     // Skips updates once the fragment has reached onPause, onStop or
                     // onDestroyView.
                     if(!isStop){
-                        requireActivity().runOnUiThread{
+                        activity?.runOnUiThread{
                             val currentPosition = binding.videoViewer.currentPosition
                             binding.seekBar.progress = currentPosition
                         }
@@ -129,8 +130,15 @@ class ViewerFragment(private val isVideo: Boolean, private val bitmap: Bitmap?, 
     override fun onResume() {
         super.onResume()
         isStop = false
+        funCount.cancel()
         funCount = Timer()
         if(isVideo){
+            // The timer cancelled in onPause moves the bar again until the video is prepared anew.
+            funCount.scheduleAtFixedRate(object : TimerTask() {
+                override fun run() {
+                    if(!isStop) activity?.runOnUiThread { binding.seekBar.progress = binding.videoViewer.currentPosition }
+                }
+            },200,100)
             // Returns playback to the last position the timer wrote into the seek bar.
             binding.videoViewer.seekTo(binding.seekBar.progress)
             if(isPause){

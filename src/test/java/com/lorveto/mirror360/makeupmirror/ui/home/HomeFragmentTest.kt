@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -114,6 +115,22 @@ class HomeFragmentTest {
         assertEquals(View.GONE, activity.view(R.id.saveButton).visibility)
         assertEquals(R.drawable.ic_freeze, activity.icon(R.id.btnCamera))
         assertEquals(View.VISIBLE, activity.view(R.id.mode360Button).visibility)
+        // Each photo hands its image back to the camera, so later captures still come.
+        repeat(2) { activity.click(R.id.btnCamera); activity.click(R.id.btnCamera) }
+        activity.click(R.id.btnCamera)
+        assertEquals(R.drawable.ic_freeze_stop, activity.icon(R.id.btnCamera))
+    }
+
+    @Test
+    fun recreatingTheActivityOverAPhotoKeepsTheMirrorWorking() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        controller.get().click(R.id.btnCamera)
+        controller.recreate()
+        idle()
+        controller.get().click(R.id.btnCamera)
+        assertEquals(640, controller.get().viewerImage().height)
     }
 
     @Test

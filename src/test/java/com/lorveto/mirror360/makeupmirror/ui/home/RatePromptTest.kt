@@ -5,6 +5,7 @@ import android.net.Uri
 import com.lorveto.mirror360.makeupmirror.R
 import com.lorveto.mirror360.makeupmirror.idle
 import com.lorveto.mirror360.makeupmirror.launchMain
+import com.lorveto.mirror360.makeupmirror.ui.dialog.RateAppDialog
 import com.lorveto.mirror360.makeupmirror.util.SharePreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,5 +70,13 @@ class RatePromptTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(SharePreferenceUtils.getIsShowDialogRating())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun closeTellsTheCaller() {
+        var closed = false
+        RateAppDialog(launchMain()).show(onClickClose = { closed = true })
+        ShadowDialog.getLatestDialog().click(R.id.btnClose)
+        assertTrue(closed)
     }
 }

@@ -99,7 +99,14 @@ class ScreensTest {
         assertEquals(13, rows.size)
         assertEquals(View.VISIBLE, rows[0]!!.findViewById<View>(R.id.imgChoose).visibility)
         assertEquals(View.GONE, rows[3]!!.findViewById<View>(R.id.imgChoose).visibility)
-        rows[3]!!.performClick()
+        // Rows scrolled into view reuse the chosen row's view without its marker.
+        val list = activity.findViewById<RecyclerView>(R.id.rcyFrame)
+        repeat(20) {
+            list.scrollBy(0, 100)
+            assertTrue((1 until 13).all { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.imgChoose)?.visibility != View.VISIBLE })
+        }
+        list.scrollBy(0, -2000)
+        activity.rows(R.id.rcyFrame)[3]!!.performClick()
         idle()
 
         assertEquals(3, SharePreferenceUtils.getFrame())

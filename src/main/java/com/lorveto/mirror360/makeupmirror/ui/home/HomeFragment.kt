@@ -388,7 +388,7 @@ class HomeFragment : Fragment() {
                 // Ticks that are already queued after stopCountRecord see this flag and do
                 // nothing.
                 if (!isStopRecord) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         countDown += 1
                         binding.presCountDown.setProgressValue(countDown)
                         // On the sixth tick, about 6 s after the start, recording stops through

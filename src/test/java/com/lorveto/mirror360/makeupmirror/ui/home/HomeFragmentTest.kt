@@ -216,6 +216,25 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun recreatingTheActivityWhileRecordingLeavesNoTickToCrashOn() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> crashes.add(error) }
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            idle()
+            startRecording(controller.get())
+            controller.recreate()
+            Thread.sleep(1500)
+            idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun audioPermissionIsAskedBeforeThe360Mode() {
         val activity = launchMain()
         activity.click(R.id.mode360Button)

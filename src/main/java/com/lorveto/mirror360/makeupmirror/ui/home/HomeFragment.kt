@@ -712,11 +712,11 @@ class HomeFragment : Fragment() {
                     // light, 2 means zoom. ACTION_UP puts it back to -1, so a single drag never
                     // changes both.
                     if (typeVuot == -1) {
-                        if (abs(valueX) > 4 || abs(valueY) > 6) {
+                        if (abs(valueX) > Constant.PROGRESS_X || abs(valueY) > Constant.PROGRESS_Y) {
                             // Each delta is scaled by its own step size (4 px across, 6 px down)
                             // before the two are compared. For example dx = 8 and dy = 9 give 2
                             // against 1.5, so the drag becomes a light drag.
-                            if ((abs(valueX) / 4 * 1f) > (abs(valueY) / 6 * 1f)) {
+                            if (abs(valueX) / Constant.PROGRESS_X > abs(valueY) / Constant.PROGRESS_Y) {
                                 typeVuot = 1
                                 x1 = x2
 
@@ -734,13 +734,13 @@ class HomeFragment : Fragment() {
                         // Once the axis is locked, the anchor only moves after at least one full
                         // step (4 px or 6 px). Smaller moves therefore add up instead of being
                         // lost.
-                        if (abs((valueX / 4)).toInt() > 0) {
+                        if (abs(valueX / Constant.PROGRESS_X).toInt() > 0) {
                             x1 = x2
                             lightCamera(valueX.toInt())
                             showProgressLight()
                         }
                     } else if (typeVuot == 2) {
-                        if (abs((valueY / 6)).toInt() > 0) {
+                        if (abs(valueY / Constant.PROGRESS_Y).toInt() > 0) {
                             y1 = y2
                             zoomCamera(valueY.toInt())
                             showProgressZoom()
@@ -982,7 +982,7 @@ class HomeFragment : Fragment() {
     private fun zoomCamera(data :Int) {
         // One zoom step per 6 px. An upward drag of 13 px gives +2, and a 5 px drag gives 0, so
         // nothing is stored.
-        val valueZoom = data / 6
+        val valueZoom = data / Constant.PROGRESS_Y
         if (abs(valueZoom) > 0) {
             SharePreferenceUtils.napZoom(valueZoom)
             initViewProgress()
@@ -991,11 +991,11 @@ class HomeFragment : Fragment() {
     }
 
     private fun lightCamera(data: Int) {
-        if (abs(data / 4) > 0) {
+        if (abs(data / Constant.PROGRESS_X) > 0) {
             // The sign is negated, so a drag to the left lowers the light and a drag to the right
             // raises it. For example valueX = 12 gives napLight(-3). Integer division drops moves
             // shorter than 4 px.
-            SharePreferenceUtils.napLight(-data / 4)
+            SharePreferenceUtils.napLight(-data / Constant.PROGRESS_X)
             initViewProgress()
         }
         setUpdateLightCamera()

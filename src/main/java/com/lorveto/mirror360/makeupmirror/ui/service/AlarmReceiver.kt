@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.lorveto.mirror360.makeupmirror.R
+import com.lorveto.mirror360.makeupmirror.util.Constant
 
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -15,7 +16,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val action = intent.action!!
         // Unknown actions post nothing. 7AM and 1PM share the type NOTI_1, while 9PM uses NOTI_2.
         when (action) {
-            "7AM" -> {
+            Constant.AM7 -> {
                 // With a null context every entry is an empty string, so the posted content is
                 // empty.
                 val listNotificationContent = listOf(
@@ -23,25 +24,25 @@ class AlarmReceiver : BroadcastReceiver() {
                     context?.resources?.getString(R.string.notification_content_2) ?: "",
                     context?.resources?.getString(R.string.notification_content_3) ?: ""
                 )
-                createNotification(context, listNotificationContent,"NOTI_1")
+                createNotification(context, listNotificationContent, Constant.NOTI_1)
             }
 
-            "1PM" -> {
+            Constant.PM1 -> {
                 val listNotificationContent = listOf(
                     context?.resources?.getString(R.string.notification_content_7) ?: "",
                     context?.resources?.getString(R.string.notification_content_8) ?: "",
                     context?.resources?.getString(R.string.notification_content_9) ?: ""
                 )
-                createNotification(context, listNotificationContent, "NOTI_1")
+                createNotification(context, listNotificationContent, Constant.NOTI_1)
             }
 
-            "9PM" -> {
+            Constant.PM9 -> {
                 val listNotificationContent = listOf(
                     context?.resources?.getString(R.string.notification_content_4) ?: "",
                     context?.resources?.getString(R.string.notification_content_5) ?: "",
                     context?.resources?.getString(R.string.notification_content_6) ?: ""
                 )
-                createNotification(context, listNotificationContent, "NOTI_2")
+                createNotification(context, listNotificationContent, Constant.NOTI_2)
             }
         }
     }

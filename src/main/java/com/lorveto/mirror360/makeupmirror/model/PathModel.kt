@@ -17,7 +17,7 @@ class PathModel(
             // then path_set. Any non-zero int reads as true.
             override fun createFromParcel(parcel: Parcel): PathModel {
                 return PathModel(
-                    if (parcel.readInt() == 0) false else true,
+                    parcel.readInt() != 0,
                     parcel.readString()!!,
                     parcel.readString()!!
                 )

@@ -28,17 +28,17 @@ object DataUtil {
     fun getPathFileImg(mContext: Context): String {
         val timeStamp: String =
             SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(Date())
-        return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.getPackageName() +"/"+timeStamp + ".jpg"
+        return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.packageName +"/"+timeStamp + ".jpg"
     }
     fun getPathFileVideo(mContext: Context): String {
         val timeStamp: String =
             SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(Date())
-        return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.getPackageName() +"/"+timeStamp + ".mp4"
+        return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.packageName +"/"+timeStamp + ".mp4"
     }
     fun getPathFileVideoRe(mContext: Context): String {
         val timeStamp: String =
             SimpleDateFormat("yyyy_MM_dd_HH_mm_ss'_re'", Locale.getDefault()).format(Date())
-        return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.getPackageName() +"/"+timeStamp + ".mp4"
+        return Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.packageName +"/"+timeStamp + ".mp4"
     }
 
     /**
@@ -66,10 +66,9 @@ object DataUtil {
     fun saveData(data1: PathModel){
         val data = getData()
         if (data != null) {
-            val getList = data
-            getList.path.add(data1)
+            data.path.add(data1)
 
-            SharePreferenceUtils.setDataGallery(getList.toJson())
+            SharePreferenceUtils.setDataGallery(data.toJson())
         }else{
             val list = ArrayList<PathModel>()
             list.add(data1)
@@ -85,10 +84,9 @@ object DataUtil {
     fun deleteData(position : Int) {
         val data = getData()
         if (data != null) {
-            val getList = data
-            if (position<getList.path.size){
-                getList.path.removeAt(position)
-                SharePreferenceUtils.setDataGallery(getList.toJson())
+            if (position<data.path.size){
+                data.path.removeAt(position)
+                SharePreferenceUtils.setDataGallery(data.toJson())
             }
         }
     }
@@ -109,7 +107,7 @@ object DataUtil {
 
         val timeStamp: String =
             SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(Date())
-        val image_path = Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.getPackageName() +"/"+ timeStamp + ".jpg"
+        val image_path = Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.packageName +"/"+ timeStamp + ".jpg"
 
         // The stream is opened outside the try. If the file cannot be created,
         // FileNotFoundException reaches the caller and no toast is shown.

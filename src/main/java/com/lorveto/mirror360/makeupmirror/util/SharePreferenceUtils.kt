@@ -34,7 +34,7 @@ object SharePreferenceUtils {
     }
 
     fun getZoom(): Int {
-        return pre.getInt("zoom_camera", 0);
+        return pre.getInt("zoom_camera", 0)
     }
 
     fun setDataGallery(data: String){
@@ -51,7 +51,7 @@ object SharePreferenceUtils {
      * gives 0.
      */
     fun napZoom(data : Int){
-        val getZoom = getZoom() + (1 * data)
+        val getZoom = getZoom() + data
         pre.edit().apply {
             val zoom = if (getZoom>100) 100 else if (getZoom<0) 0 else getZoom
             putInt("zoom_camera",zoom).apply()
@@ -64,14 +64,14 @@ object SharePreferenceUtils {
     }
 
     fun getLight(): Int {
-        return pre.getInt("light_camera", 50);
+        return pre.getInt("light_camera", 50)
     }
 
     /**
      * Same clamping as napZoom. With nothing stored, the base is 50, so -10 gives 40.
      */
     fun napLight(data: Int){
-        val getLight = getLight() + (1 * data)
+        val getLight = getLight() + data
         pre.edit().apply {
             val light = if (getLight > 100) 100 else if (getLight < 0) 0 else getLight
             putInt("light_camera", light).apply()

@@ -53,11 +53,6 @@ class RateAppDialog(
             onClickClose?.invoke()
             dialog.dismiss()
         }
-
-        binding.btnClose.setOnClickListener {
-            onClickClose?.invoke()
-            dialog.dismiss()
-        }
         // A null cancelAble makes the dialog not cancelable, unlike the default of true.
         dialog.setCancelable(cancelAble ?: false)
 

@@ -315,7 +315,7 @@ class HomeFragment : Fragment() {
             // getUriForFile throws for files outside its configured paths.
             val fileUri = FileProvider.getUriForFile(
                 requireContext(),
-                requireContext().getPackageName() + ".provider",
+                requireContext().packageName + ".provider",
                 file
             )
             imageUris.add(fileUri)
@@ -569,10 +569,7 @@ class HomeFragment : Fragment() {
 
     private fun setUpButtonPermission(alpha: Float, boolean: Boolean) {
         binding.btnCamera.alpha = alpha
-        binding.btnCamera.alpha = alpha
         binding.btnCamera.isClickable = boolean
-        binding.btnCamera.isClickable = boolean
-        binding.btnCamera.isEnabled = boolean
         binding.btnCamera.isEnabled = boolean
     }
 
@@ -637,8 +634,7 @@ class HomeFragment : Fragment() {
      * and setOnTouchListener replace the earlier listeners, so handlers never stack up.
      */
     private fun bindPreview(cameraProvider: ProcessCameraProvider) {
-        val previewBuilder = Preview.Builder()
-        val preview = previewBuilder
+        val preview = Preview.Builder()
             .setTargetAspectRatio(AspectRatio.RATIO_16_9)
             .build()
 

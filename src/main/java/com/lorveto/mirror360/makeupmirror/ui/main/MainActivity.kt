@@ -24,9 +24,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // This counts every onCreate of this activity, including recreation. ShowDialogRatingReset
         // is what sets it back to zero.
-        val countOpenApp = SharePreferenceUtils.getCountOpenApp()
-        val newCount = countOpenApp + 1
-        SharePreferenceUtils.setCountOpenApp(newCount)
+        SharePreferenceUtils.setCountOpenApp(SharePreferenceUtils.getCountOpenApp() + 1)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -73,7 +72,7 @@ class ViewImageFragment : Fragment() {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         share.type = "*/*"
         val uris = ArrayList<Uri>()
-        val mFilePath: File = File(path)
+        val mFilePath = File(path)
         // The authority must match the provider declared as package name plus ".provider".
         // getUriForFile throws IllegalArgumentException for paths outside its configured roots.
         val mUri = FileProvider.getUriForFile(
@@ -105,7 +104,7 @@ class ViewImageFragment : Fragment() {
     fun initData() {
         if (requireArguments().getString("data_path") != null) {
             data =
-                PathModel.toPathModel(requireArguments().getString("data_path").toString())!!
+                PathModel.toPathModel(requireArguments().getString("data_path").toString())
             pos =
                 requireArguments().getInt("position_path")
         } else {
@@ -115,9 +114,7 @@ class ViewImageFragment : Fragment() {
 
     private fun initView() {
         val imgFile =
-            File("${data.path}")
-
-        val mDirectory = Environment.getExternalStorageDirectory()
+            File(data.path)
 
         val mResolver = BitmapFactory.Options()
         // decodeFile returns null for an unreadable file, which leaves the image view empty.

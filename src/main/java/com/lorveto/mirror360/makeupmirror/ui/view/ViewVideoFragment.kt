@@ -64,7 +64,7 @@ class ViewVideoFragment : Fragment() {
     private fun initData() {
         if (requireArguments().getString("data_path") != null) {
             data =
-                PathModel.toPathModel(requireArguments().getString("data_path").toString())!!
+                PathModel.toPathModel(requireArguments().getString("data_path").toString())
             pos =
                 requireArguments().getInt("position_path")
         } else {
@@ -95,7 +95,7 @@ class ViewVideoFragment : Fragment() {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         share.type = "*/*"
         val uris = ArrayList<Uri>()
-        val mFilePath: File = File(path)
+        val mFilePath = File(path)
         val mUri = FileProvider.getUriForFile(
             requireContext(),
             requireContext().packageName + ".provider",
@@ -156,7 +156,7 @@ class ViewVideoFragment : Fragment() {
                 if (isTouch) {
                     // progress is in milliseconds because max is set to the duration, so it passes
                     // straight to seekTo.
-                    binding.videoData.seekTo((progress))
+                    binding.videoData.seekTo(progress)
                 }
             }
 
@@ -173,7 +173,7 @@ class ViewVideoFragment : Fragment() {
         // Setting max to the duration in ms puts progress and currentPosition in the same units.
         // The old timer is cancelled first so two timers never update the bar at once.
         binding.videoData.setOnPreparedListener {
-            binding.seekBar.max = (binding.videoData.duration)
+            binding.seekBar.max = binding.videoData.duration
             funCount.cancel()
             // A cancelled Timer rejects new tasks, so a fresh one is needed.
             funCount = Timer()

@@ -44,7 +44,7 @@ object DataUtil {
     /**
      * Returns a new bitmap rotated 90 degrees clockwise. A 640x480 input gives 480x640.
      */
-    fun ration(bitmap : Bitmap) : Bitmap{
+    fun rotate(bitmap : Bitmap) : Bitmap{
 
         //Lấy width và height gốc.
         val widthOrigin = bitmap.width

@@ -37,7 +37,7 @@ class DataUtilTest {
         val flipped = DataUtil.flipImage(source)
         assertEquals(640 to 480, flipped.width to flipped.height)
         assertEquals(Color.RED, flipped.getPixel(639, 0))
-        val turned = DataUtil.ration(flipped)
+        val turned = DataUtil.rotate(flipped)
         assertEquals(480 to 640, turned.width to turned.height)
         // Clockwise: the top right corner goes to the bottom right.
         assertEquals(Color.RED, turned.getPixel(479, 639))

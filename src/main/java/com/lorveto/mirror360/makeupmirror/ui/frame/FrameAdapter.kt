@@ -17,7 +17,7 @@ import com.lorveto.mirror360.makeupmirror.util.SharePreferenceUtils
  */
 class FrameAdapter(
     var context: Context,
-    var listUser: List<FrameModel>,
+    var listFrame: List<FrameModel>,
     private val listener: EventClickListen
 ) :
     RecyclerView.Adapter<FrameAdapter.ViewHolder>() {
@@ -42,9 +42,9 @@ class FrameAdapter(
 
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        val itemViewModel = listUser[position]
-        viewHolder.imgFrame1.setImageResource(itemViewModel.frame)
-        viewHolder.imgFrame2.setImageResource(itemViewModel.flash)
+        val item = listFrame[position]
+        viewHolder.imgFrame1.setImageResource(item.frame)
+        viewHolder.imgFrame2.setImageResource(item.flash)
 
         // Selection is matched by list position against the stored frame index.
         if (position == SharePreferenceUtils.getFrame())
@@ -55,7 +55,7 @@ class FrameAdapter(
         viewHolder.root.setOnClickListener {
             // Tapping the frame that is already chosen fires no callback.
             if (position != SharePreferenceUtils.getFrame())
-                listener.clickChooseFrame(itemViewModel, position)
+                listener.clickChooseFrame(item, position)
         }
     }
 
@@ -64,11 +64,11 @@ class FrameAdapter(
      * then indexes into the new list.
      */
     fun setData(list: List<FrameModel>) {
-        listUser = list
+        listFrame = list
         notifyDataSetChanged()
     }
 
 
-    override fun getItemCount() = listUser.size
+    override fun getItemCount() = listFrame.size
 
 }

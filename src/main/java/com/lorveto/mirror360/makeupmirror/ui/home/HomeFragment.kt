@@ -567,10 +567,10 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun setUpButtonPermission(alpha: Float, boolean: Boolean) {
+    private fun setUpButtonPermission(alpha: Float, enabled: Boolean) {
         binding.btnCamera.alpha = alpha
-        binding.btnCamera.isClickable = boolean
-        binding.btnCamera.isEnabled = boolean
+        binding.btnCamera.isClickable = enabled
+        binding.btnCamera.isEnabled = enabled
     }
 
     override fun onRequestPermissionsResult(
@@ -791,7 +791,7 @@ class HomeFragment : Fragment() {
                         val bitmapImage = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                         bitmapCaptureImage = DataUtil.flipImage(bitmapImage)
                         if (bitmapCaptureImage != null && (bitmapCaptureImage!!.height < bitmapCaptureImage!!.width)) {
-                            bitmapCaptureImage = DataUtil.ration(bitmapCaptureImage!!)
+                            bitmapCaptureImage = DataUtil.rotate(bitmapCaptureImage!!)
                         }
 
                         if (bitmapCaptureImage != null) {
@@ -955,8 +955,8 @@ class HomeFragment : Fragment() {
             })
     }
 
-    private fun showProgressLight(isBoolean: Boolean = true) {
-        if (isBoolean) {
+    private fun showProgressLight(show: Boolean = true) {
+        if (show) {
             binding.prgesvuotlightTop.visibility = View.VISIBLE
             binding.prgesvuotlightBottom.visibility = View.VISIBLE
         } else {
@@ -965,8 +965,8 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun showProgressZoom(isBoolean: Boolean = true) {
-        if (isBoolean) {
+    private fun showProgressZoom(show: Boolean = true) {
+        if (show) {
             binding.prgesvuotzoomLeft.visibility = View.VISIBLE
             binding.prgesvuotzoomRight.visibility = View.VISIBLE
         } else {
@@ -1049,8 +1049,8 @@ class HomeFragment : Fragment() {
         binding.prgesvuotzoomRight.setProgress(SharePreferenceUtils.getZoom().toFloat() / 100)
     }
 
-    private fun disEnableBtnWhenCapture(isBoolean: Boolean = true) {
-        if (isBoolean) {
+    private fun disEnableBtnWhenCapture(disable: Boolean = true) {
+        if (disable) {
             // INVISIBLE keeps the layout in place, and the drawer is locked closed so an edge
             // swipe cannot open it during a capture.
             binding.mode360Button.visibility = View.INVISIBLE

@@ -37,7 +37,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Logs the call, then starts the activity if an intent is given
         @JvmStatic
-        fun safedk_SplashActivity_startActivity_91d1c6f8d07f6663b2394fefd50b39bd(activity: SplashActivity, intent: Intent?) {
+        fun logAndStartActivity(activity: SplashActivity, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Lcom/lorveto/mirror360/makeupmirror/ui/splash/SplashActivity;->startActivity(Landroid/content/Intent;)V")
             // A null intent starts nothing, but the log line above has still been written.
             if (intent == null) {
@@ -107,9 +107,9 @@ class SplashActivity : AppCompatActivity() {
 
         SharePreferenceUtils.setIsFirstOpen(false)
         if (SharePreferenceUtils.isShowTutorial()) {
-            safedk_SplashActivity_startActivity_91d1c6f8d07f6663b2394fefd50b39bd(this, Intent(this, TutorialActivity::class.java))
+            logAndStartActivity(this, Intent(this, TutorialActivity::class.java))
         } else {
-            safedk_SplashActivity_startActivity_91d1c6f8d07f6663b2394fefd50b39bd(this, Intent(this, MainActivity::class.java))
+            logAndStartActivity(this, Intent(this, MainActivity::class.java))
 
         }
         finish()

@@ -116,9 +116,9 @@ class ViewImageFragment : Fragment() {
         val imgFile =
             File(data.path)
 
-        val mResolver = BitmapFactory.Options()
+        val options = BitmapFactory.Options()
         // decodeFile returns null for an unreadable file, which leaves the image view empty.
-        val mBitmap = BitmapFactory.decodeFile(imgFile.absolutePath, mResolver)
+        val mBitmap = BitmapFactory.decodeFile(imgFile.absolutePath, options)
         binding.imgData.setImageBitmap(mBitmap)
     }
 }

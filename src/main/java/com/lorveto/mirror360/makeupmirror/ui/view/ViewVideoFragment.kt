@@ -56,7 +56,7 @@ class ViewVideoFragment : Fragment() {
         }
 
         binding.imgDelete.setOnClickListener {
-            deleteImg(data)
+            deleteVideo(data)
         }
         return binding.root
     }
@@ -72,7 +72,7 @@ class ViewVideoFragment : Fragment() {
         }
     }
 
-    private fun deleteImg(path: PathModel) {
+    private fun deleteVideo(path: PathModel) {
         try {
             val file = File(path.path)
             DataUtil.deleteData(pos)

@@ -37,7 +37,7 @@ class ViewerFragment(private val isVideo: Boolean = false, private val bitmap: B
     }
 
     fun showImage(bitmap: Bitmap){
-        // Held in a var the click listener captures, so each tap applies DataUtil.ration to the
+        // Held in a var the click listener captures, so each tap applies DataUtil.rotate to the
         // previous result.
         var image = bitmap
         binding.videoViewer.isVisible = false
@@ -46,7 +46,7 @@ class ViewerFragment(private val isVideo: Boolean = false, private val bitmap: B
         binding.imgCapture.isVisible = true
         binding.imgCapture.setImageBitmap(image)
         binding.imgFlit.setOnClickListener {
-            image = DataUtil.ration(image)
+            image = DataUtil.rotate(image)
             binding.imgCapture.setImageBitmap(image)
         }
     }

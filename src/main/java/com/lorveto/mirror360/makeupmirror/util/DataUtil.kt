@@ -63,15 +63,15 @@ object DataUtil {
      * Appends to the gallery list stored as JSON and rewrites the whole list. If nothing could be
      * read, it starts a new one-item list.
      */
-    fun saveData(data1: PathModel){
+    fun saveData(pathModel: PathModel){
         val data = getData()
         if (data != null) {
-            data.path.add(data1)
+            data.path.add(pathModel)
 
             SharePreferenceUtils.setDataGallery(data.toJson())
         }else{
             val list = ArrayList<PathModel>()
-            list.add(data1)
+            list.add(pathModel)
             SharePreferenceUtils.setDataGallery(DataModel(list).toJson())
 
         }
@@ -107,11 +107,11 @@ object DataUtil {
 
         val timeStamp: String =
             SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(Date())
-        val image_path = Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.packageName +"/"+ timeStamp + ".jpg"
+        val imagePath = Environment.getExternalStorageDirectory().absoluteFile.toString()+ "/Android/data/"+ mContext.packageName +"/"+ timeStamp + ".jpg"
 
         // The stream is opened outside the try. If the file cannot be created,
         // FileNotFoundException reaches the caller and no toast is shown.
-        val outputStream = FileOutputStream(image_path)
+        val outputStream = FileOutputStream(imagePath)
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             outputStream.flush()
@@ -119,7 +119,7 @@ object DataUtil {
             Toast.makeText(mContext,mContext.getString(R.string.save_successfully),Toast.LENGTH_SHORT).show()
             // The gallery entry is recorded only after the JPEG is written and closed. The first
             // argument false marks an image.
-            saveData(PathModel(false, image_path,""))
+            saveData(PathModel(false, imagePath,""))
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(mContext,mContext.getString(R.string.save_failed),Toast.LENGTH_SHORT).show()
@@ -156,14 +156,13 @@ object DataUtil {
 
     fun saveImageToGallery(context: Context, bitmap: Bitmap) {
 
-        val savedImagePath: String
         val path = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_PICTURES)
         // The name is the current millisecond count, so two saves in the same millisecond target
         // the same file.
         val imageFileName = System.currentTimeMillis().toString() + ".jpg"
         val file = File(path, imageFileName)
-        savedImagePath = file.absolutePath
+        val savedImagePath = file.absolutePath
         try {
             FileOutputStream(file).use { outputStream ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -220,10 +219,10 @@ object DataUtil {
 
     fun saveVideoToGallery(context: Context, path: String) {
 
-        val path1 = Environment.getExternalStoragePublicDirectory(
+        val directory = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_PICTURES)
-        val imageFileName = System.currentTimeMillis().toString() + ".mp4"
-        val file = File(path1, imageFileName)
+        val videoFileName = System.currentTimeMillis().toString() + ".mp4"
+        val file = File(directory, videoFileName)
         try {
             // The source is deleted only after a successful copy and after its gallery entry is
             // recorded, so a failed copy keeps the original.
